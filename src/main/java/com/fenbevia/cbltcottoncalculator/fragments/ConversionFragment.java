@@ -203,8 +203,8 @@ public class ConversionFragment extends Fragment {
                     } else if (txt_title.getText().toString().equalsIgnoreCase(rb_170_candy.getText().toString())) {
                         txt_title.setText("Candy Rate Rate to 170 kgs");
                         txt_one.setText("INR/Candy");
-                        txt_two.setText("INR/Maund)");
-                        txt_three.setText("INR/170 kgs");
+                        txt_two.setText("INR/170 kgs");
+                        txt_three.setText("INR/Maund");
                     }
                 } else {
                     if (txt_title.getText().toString().equalsIgnoreCase("Indian Rate to Cents/LB")) {
