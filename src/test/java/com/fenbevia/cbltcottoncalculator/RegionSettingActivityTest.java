@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -82,9 +81,9 @@ public class RegionSettingActivityTest {
         assertEquals("/krs-cgp/CBLT-API/calculatorStatelist", request.getPath());
         assertEquals(3, ((RecyclerView) activity.findViewById(R.id.rc_regions)).getAdapter().getItemCount());
         RecyclerView.ViewHolder gujarat = row(activity, 1);
-        assertEquals("Gujarat", ((TextView) gujarat.itemView.findViewById(R.id.txt_state)).getText().toString());
+        assertEquals("Gujarat", Screens.text(gujarat.itemView, R.id.txt_state));
         assertEquals("Kapas, Cotton Seed, Expance in Rs/20kg And\nCotton Bales Rs/Candy",
-                ((TextView) gujarat.itemView.findViewById(R.id.txt_units)).getText().toString());
+                Screens.text(gujarat.itemView, R.id.txt_units));
         assertTrue(checked(activity, 0));
 
         gujarat.itemView.findViewById(R.id.rb_main).performClick();
