@@ -210,8 +210,7 @@ public class RegionSettingActivity extends AppCompatActivity {
 
             viewHolder.txt_state.setText(""+regionsData.getName());
 
-            // Names are matched ignoring case. Any name not listed here leaves txt_units with
-            // whatever text the view already had.
+            // Names are matched ignoring case. Any name not listed here shows no units text.
             if(regionsData.getName().equalsIgnoreCase("Punjab")) {
                 viewHolder .txt_units.setText("Kapas, Cotton Seed, Expance in Rs/100kg And\nCotton Bales Rs/Maund");
             }else if(regionsData.getName().equalsIgnoreCase("Haryana")) {
@@ -238,6 +237,8 @@ public class RegionSettingActivity extends AppCompatActivity {
                 viewHolder .txt_units.setText("Kapas, Cotton Seed in Rs/100kg And\nExpance, Cotton Bales Rs/Candy");
             }else if(regionsData.getName().equalsIgnoreCase("Other")){
                 viewHolder .txt_units.setText("Kapas, Cotton Seed in Rs/100kg And\nExpance, Cotton Bales Rs/Candy");
+            }else{
+                viewHolder .txt_units.setText("");
             }
 
             viewHolder.radio_btn.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -251,9 +252,11 @@ public class RegionSettingActivity extends AppCompatActivity {
                         if(lastChecked != null){
                             // Unchecking the old button fires its own listener. That listener
                             // clears its item's flag and sets lastChecked to null, so lastChecked
-                            // must be reassigned after this call, as it is below.
+                            // must be reassigned after this call, as it is below. When the old
+                            // row's view was recycled into this row, it is this very button and
+                            // stays checked.
                             if(clickedPos!=lastCheckedPos) {
-                                lastChecked.setChecked(false);               //uncheck previously checked
+                                if (lastChecked != buttonView) lastChecked.setChecked(false);               //uncheck previously checked
                                 //below line we are setting false value for previously selected item in list on the basis of lastCheckedPos(position)
                                 arrayList.get(lastCheckedPos).setSelected(false);
 

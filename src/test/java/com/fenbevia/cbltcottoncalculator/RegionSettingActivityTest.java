@@ -3,10 +3,12 @@ package com.fenbevia.cbltcottoncalculator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -97,6 +99,29 @@ public class RegionSettingActivityTest {
         assertTrue((home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         HomeActivity calculators = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         assertEquals("Rs/20kg", Screens.text(calculators.findViewById(R.id.container), R.id.txt_kapas));
+    }
+
+    @Test
+    public void checkingARowThroughTheRecycledViewOfTheSelectedRowKeepsItChecked() throws Exception {
+        Screens.store(Screens.PUNJAB);
+        server.enqueue(new MockResponse().setBody(REGIONS));
+        RegionSettingActivity activity = openAndWait();
+        RecyclerView list = activity.findViewById(R.id.rc_regions);
+        View punjab = row(activity, 0).itemView;
+        // One row shown and no views kept aside, so a row scrolled off lends its view to the next.
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(punjab.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, punjab.getHeight());
+        list.scrollBy(0, punjab.getHeight());
+        list.scrollBy(0, punjab.getHeight());
+        assertSame(punjab, list.findViewHolderForAdapterPosition(2).itemView);
+
+        punjab.findViewById(R.id.rb_main).performClick();
+
+        assertTrue(((RadioButton) punjab.findViewById(R.id.radio_btn)).isChecked());
+        activity.findViewById(R.id.submit).performClick();
+        assertEquals(Arrays.asList(Screens.MADHYA_PRADESH), stored());
     }
 
     @Test

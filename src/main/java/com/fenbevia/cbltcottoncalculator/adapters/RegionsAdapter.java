@@ -21,11 +21,10 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.MyViewHo
     Context context;
     ArrayList<RegionsData> arrayList ;
     /**
-     * Static, so every RegionsAdapter instance shares one selection; lastChecked holds the row
-     * button checked last so a click on another row can clear it.
+     * lastChecked holds the row button checked last so a click on another row can clear it.
      */
-    private static RadioButton lastChecked = null;
-    private static int lastCheckedPos = 0;
+    private RadioButton lastChecked = null;
+    private int lastCheckedPos = 0;
 
     public  RegionsAdapter(ArrayList<RegionsData> arrayList, Context context)
     {
@@ -56,7 +55,7 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.MyViewHo
         }
         holder.txt_state.setText(""+data.getName());
         // Unit text is picked by a case-insensitive match on the name; a name not listed here
-        // leaves txt_units unchanged.
+        // shows none.
         if(data.getName().equalsIgnoreCase("Punjab")){
             holder.txt_units.setText("kapas, Cotton Seed, Expance in Rs/100kg And\nCotton Bales Rs/Maund");
         }else if(data.getName().equalsIgnoreCase("Haryana")){
@@ -84,6 +83,8 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.MyViewHo
             holder.txt_units.setText("kapas, Cotton Seed in Rs/100kg And\nExpance, Cotton Bales Rs/Candy");
         }else if(data.getName().equalsIgnoreCase("Other")){
             holder.txt_units.setText("kapas, Cotton Seed in Rs/100kg And\nExpance, Cotton Bales Rs/Candy");
+        }else{
+            holder.txt_units.setText("");
         }
 
 
@@ -101,8 +102,9 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.MyViewHo
                         // Clicking the already-selected row must not clear it.
                         if(clickedPos!= lastCheckedPos){
                             // Clears both the old view and its model flag, so a later rebind does
-                            // not restore the old selection.
-                            lastChecked.setChecked(false);
+                            // not restore the old selection. A view recycled from the old row into
+                            // this one is the clicked button itself, and stays checked.
+                            if (lastChecked != cb) lastChecked.setChecked(false);
                             arrayList.get(lastCheckedPos).setSelected(false);
                         }
                     }
