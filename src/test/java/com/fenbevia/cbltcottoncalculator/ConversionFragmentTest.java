@@ -75,4 +75,16 @@ public class ConversionFragmentTest {
         assertEquals("6289.89", text(screen, R.id.txt_output));
         assertTrue(text(screen, R.id.txt_title).endsWith("to 170 kgs"));
     }
+
+    @Test
+    public void aLonePointIsNoNumberYet() {
+        View screen = open(Screens.MADHYA_PRADESH, R.id.btn_conversion);
+        type(screen, R.id.ed_two, "83");
+        type(screen, R.id.ed_one, ".");
+        assertEquals("0", text(screen, R.id.txt_output));
+
+        screen.findViewById(R.id.rb_170_candy).performClick();
+        type(screen, R.id.ed_one, ".");
+        assertEquals("0", text(screen, R.id.txt_output));
+    }
 }

@@ -84,4 +84,32 @@ public class ExportAndParityTest {
         type(screen, R.id.ed_ice_rate, "");
         assertEquals("0", text(screen, R.id.txt_parity));
     }
+
+    @Test
+    public void aLonePointIsNoNumberYet() {
+        View screen = open(Screens.MADHYA_PRADESH, R.id.btn_export_forward);
+        type(screen, R.id.ed_c_rate, "50000");
+        type(screen, R.id.ed_expenses, "1000");
+        type(screen, R.id.ed_exchange_rate, ".");
+        assertEquals("0", text(screen, R.id.txt_exp_rate1));
+
+        screen = open(Screens.MADHYA_PRADESH, R.id.btn_export_reverse);
+        type(screen, R.id.ed_export_rate, ".");
+        type(screen, R.id.ed_expenses, "1000");
+        type(screen, R.id.ed_exchange_rate, "83");
+        ((Switch) screen.findViewById(R.id.switch_cents)).setChecked(true);
+        assertEquals("0", text(screen, R.id.txt_realisation));
+
+        screen = open(Screens.MADHYA_PRADESH, R.id.btn_mcx);
+        type(screen, R.id.ed_mcx, "56000");
+        type(screen, R.id.ed_ice_rate, "70");
+        type(screen, R.id.ed_exchange_rate, ".");
+        assertEquals("0", text(screen, R.id.txt_parity));
+
+        screen = open(Screens.MADHYA_PRADESH, R.id.btn_physical_cotton);
+        type(screen, R.id.ed_c_rate, ".");
+        type(screen, R.id.ed_ice_rate, "70");
+        type(screen, R.id.ed_exchange_rate, "83");
+        assertEquals("0", text(screen, R.id.txt_parity));
+    }
 }

@@ -40,6 +40,13 @@ public class GinningAndOilMillTest {
     }
 
     @Test
+    public void ginningForwardInAPercentageRegionWaitsForTheExpensesPercentage() {
+        View screen = open(Screens.PUNJAB, R.id.btn_ginning_forward);
+        ginningInputs(screen, R.id.ed_kapas, "6000", "3000", null, "200", "34", "1");
+        assertEquals("0", text(screen, R.id.txt_cost));
+    }
+
+    @Test
     public void ginningForwardShowsRajasthanLowersPerBaleUnitFigureAsItsCost() {
         View screen = open(Screens.RAJASTHAN_LOWER, R.id.btn_ginning_forward);
         assertEquals(View.GONE, screen.findViewById(R.id.maund_cost_row).getVisibility());
@@ -120,9 +127,36 @@ public class GinningAndOilMillTest {
         type(screen, R.id.ed_oil, "15");
         type(screen, R.id.ed_oilcake, "82");
         type(screen, R.id.ed_pack_size, "50");
-        assertEquals("1796", text(screen, R.id.txt_c_seed));
+        // The inverse of the forward calculator: seed at 4231.9 gives an oil cost of 1500 there.
+        assertEquals("4231", text(screen, R.id.txt_c_seed));
 
         type(screen, R.id.ed_pack_size, "");
+        assertEquals("0", text(screen, R.id.txt_c_seed));
+    }
+
+    @Test
+    public void aLonePointIsNoNumberYet() {
+        View screen = open(Screens.MADHYA_PRADESH, R.id.btn_ginning_forward);
+        ginningInputs(screen, R.id.ed_kapas, "6000", "3000", null, "1000", "34", ".");
+        assertEquals("0", text(screen, R.id.txt_cost));
+
+        screen = open(Screens.PUNJAB, R.id.btn_ginning_reverse);
+        ginningInputs(screen, R.id.ed_c_rate, "4800", "3000", "2", "200", ".", "1");
+        assertEquals("0", text(screen, R.id.txt_kapas));
+
+        int[] oilMill = {R.id.ed_expenses, R.id.ed_oilrate, R.id.ed_oil, R.id.ed_oilcake, R.id.ed_pack_size};
+        screen = open(Screens.MADHYA_PRADESH, R.id.btn_oil_mill_forward);
+        type(screen, R.id.ed_c_seed, ".");
+        for (int id : oilMill) {
+            type(screen, id, "50");
+        }
+        assertEquals("0", text(screen, R.id.txt_oil_cost));
+
+        screen = open(Screens.MADHYA_PRADESH, R.id.btn_oil_mill_reverse);
+        type(screen, R.id.ed_oilcost, ".");
+        for (int id : oilMill) {
+            type(screen, id, "50");
+        }
         assertEquals("0", text(screen, R.id.txt_c_seed));
     }
 }

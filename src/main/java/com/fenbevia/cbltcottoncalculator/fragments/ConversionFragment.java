@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.HomeActivity;
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -247,7 +248,7 @@ public class ConversionFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Punjab and 170 kgs conversions need only the first field; the others need both
-                if (!ed_one.getText().toString().isEmpty()
+                if (NumberText.isNumber(ed_one.getText().toString())
                         && (rb_pun_candy.isChecked() || rb_170_candy.isChecked())) {
 
                     // Each path divides by 37.32 to go from a maund rate to a per-kg rate. For
@@ -284,8 +285,8 @@ public class ConversionFragment extends Fragment {
                             txt_output.setText("" + st22);
                         }
                     }
-                } else if (!ed_one.getText().toString().isEmpty()
-                        && !ed_two.getText().toString().isEmpty()) {
+                } else if (NumberText.isNumber(ed_one.getText().toString())
+                        && NumberText.isNumber(ed_two.getText().toString())) {
                     if (rb_cents_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
                             // Reverse of the cents conversion: INR/Candy / bales_unit gives
@@ -347,8 +348,8 @@ public class ConversionFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This check runs on the current text of both fields, so a change in either field
                 // recomputes from the full pair.
-                if (!ed_one.getText().toString().isEmpty()
-                        && !ed_two.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_one.getText().toString())
+                        && NumberText.isNumber(ed_two.getText().toString())) {
                     if (rb_cents_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
                             double s2 = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;

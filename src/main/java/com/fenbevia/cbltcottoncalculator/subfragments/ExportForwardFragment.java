@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -58,12 +59,11 @@ public class ExportForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Only emptiness is checked. A zero exchange rate or bales_unit gives Infinity or
-                // NaN, shown as text. Input such as a lone "." or "-" makes Double.valueOf throw
-                // NumberFormatException.
-                if(!ed_c_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                // A field that holds no number yet, such as a lone ".", counts as empty. A zero
+                // exchange rate or bales_unit gives Infinity or NaN, shown as text.
+                if(NumberText.isNumber(ed_c_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                     // Per kg: (rate + expenses) / bales_unit / exchange rate. With rate 40000,
                     // expenses 1000, bales_unit 356 and exchange rate 75: 41000 / 356 = 115.1685,
@@ -105,9 +105,9 @@ public class ExportForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if(!ed_c_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
                     double exp1=(Double.valueOf(ed_c_rate.getText().toString())+Double.valueOf(ed_expenses.getText().toString()))/
                             Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit"))/
                             Double.valueOf(ed_exchange_rate.getText().toString());
@@ -138,9 +138,9 @@ public class ExportForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if(!ed_c_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
                     double exp1=(Double.valueOf(ed_c_rate.getText().toString())+Double.valueOf(ed_expenses.getText().toString()))/
                             Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit"))/
                             Double.valueOf(ed_exchange_rate.getText().toString());

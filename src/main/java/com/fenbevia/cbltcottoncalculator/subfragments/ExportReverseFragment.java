@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -59,12 +60,12 @@ public class ExportReverseFragment extends Fragment {
                     txt_unit.setText("USD/kg");
                     txt_export_rate.setText("USD/kg");
 
-                    // Only emptiness is checked. A lone "." or "-" makes Double.valueOf throw
-                    // NumberFormatException, and a bales_unit that isn't numeric throws the same
-                    // way.
-                    if (!ed_export_rate.getText().toString().isEmpty() &&
-                            !ed_expenses.getText().toString().isEmpty() &&
-                            !ed_exchange_rate.getText().toString().isEmpty()) {
+                    // A field that holds no number yet, such as a lone ".", counts as empty. A
+                    // bales_unit that isn't numeric makes Double.valueOf throw
+                    // NumberFormatException.
+                    if (NumberText.isNumber(ed_export_rate.getText().toString()) &&
+                            NumberText.isNumber(ed_expenses.getText().toString()) &&
+                            NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                         if (switch_cents.isChecked()) {
                             // The (int) cast truncates toward zero, so 39027.9 shows as 39027 and
@@ -92,9 +93,9 @@ public class ExportReverseFragment extends Fragment {
                 } else {
                     txt_unit.setText("Cents/LB");
                     txt_export_rate.setText("Cents/LB");
-                    if (!ed_export_rate.getText().toString().isEmpty() &&
-                            !ed_expenses.getText().toString().isEmpty() &&
-                            !ed_exchange_rate.getText().toString().isEmpty()) {
+                    if (NumberText.isNumber(ed_export_rate.getText().toString()) &&
+                            NumberText.isNumber(ed_expenses.getText().toString()) &&
+                            NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                         if (switch_cents.isChecked()) {
                             int exp1 = (int) (Double.valueOf(ed_export_rate.getText().toString()) *
@@ -138,9 +139,9 @@ public class ExportReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (!ed_export_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_export_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                     if (switch_cents.isChecked()) {
                         // The price is already in USD/kg. With 1.5, exchange rate 75, bales_unit
@@ -189,9 +190,9 @@ public class ExportReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                if (!ed_export_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_export_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                     if (switch_cents.isChecked()) {
                         int exp1 = (int) (Double.valueOf(ed_export_rate.getText().toString()) *
@@ -230,9 +231,9 @@ public class ExportReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
-                if (!ed_export_rate.getText().toString().isEmpty() &&
-                        !ed_expenses.getText().toString().isEmpty() &&
-                        !ed_exchange_rate.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_export_rate.getText().toString()) &&
+                        NumberText.isNumber(ed_expenses.getText().toString()) &&
+                        NumberText.isNumber(ed_exchange_rate.getText().toString())) {
 
                     if (switch_cents.isChecked()) {
                         int exp1 = (int) (Double.valueOf(ed_export_rate.getText().toString()) *

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -106,9 +107,10 @@ public class GinningForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Recompute only when every field checked here has text. Otherwise the cost reads
-                // 0 and the maund cost keeps its last value.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                // Recompute only when every field checked here holds a number, expenses % too in
+                // percentage regions. Otherwise the cost reads 0 and the maund cost keeps its last
+                // value.
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString()) && (!regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes") || NumberText.isNumber(ed_expenses_per.getText().toString()))) {
                     // Results are ints. The (int) casts drop the fraction toward zero, while
                     // cost_maund is rounded up by Math.ceil first.
                     int cost = 0, cost_maund = 0;
@@ -166,7 +168,7 @@ public class GinningForwardFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same calculation and guard as the kapas watcher above.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString()) && (!regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes") || NumberText.isNumber(ed_expenses_per.getText().toString()))) {
                     int cost = 0, cost_maund = 0;
                     if (regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")) {
                         // Expenses are added as a percentage of the kapas rate
@@ -204,9 +206,9 @@ public class GinningForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Unlike the other watchers, this one also requires the expenses-percentage field
-                // to be non-empty before recomputing.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses_per.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                // Unlike the other watchers, this one requires the expenses-percentage field in
+                // every region. The field is shown only in percentage regions.
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses_per.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString())) {
                     int cost = 0, cost_maund = 0;
                     if (regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")) {
                         // Expenses are added as a percentage of the kapas rate
@@ -245,7 +247,7 @@ public class GinningForwardFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same calculation and guard as the kapas watcher above.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString()) && (!regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes") || NumberText.isNumber(ed_expenses_per.getText().toString()))) {
                     int cost = 0, cost_maund = 0;
                     if (regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")) {
                         // Expenses are added as a percentage of the kapas rate
@@ -286,7 +288,7 @@ public class GinningForwardFragment extends Fragment {
                 // Same calculation and guard as the kapas watcher above. Outturn is the divisor of
                 // the whole sum, so an outturn of 0 yields infinity, and the int cast turns that
                 // into Integer.MAX_VALUE.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString()) && (!regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes") || NumberText.isNumber(ed_expenses_per.getText().toString()))) {
                     int cost = 0, cost_maund = 0;
                     if (regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")) {
                         // Expenses are added as a percentage of the kapas rate
@@ -326,7 +328,7 @@ public class GinningForwardFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same calculation and guard as the kapas watcher above. Shortage only reduces the
                 // share of seed credited, through (100 - outturn - shortage)/100.
-                if (!ed_kapas.getText().toString().isEmpty() && !ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_outturn.getText().toString().isEmpty() && !ed_shortage.getText().toString().isEmpty()) {
+                if (NumberText.isNumber(ed_kapas.getText().toString()) && NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_outturn.getText().toString()) && NumberText.isNumber(ed_shortage.getText().toString()) && (!regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes") || NumberText.isNumber(ed_expenses_per.getText().toString()))) {
                     int cost = 0, cost_maund = 0;
                     if (regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")) {
                         // Expenses are added as a percentage of the kapas rate

@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -89,10 +90,10 @@ public class GinningReverseFragment extends Fragment {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only emptiness is checked. Text that is not a number, such as a lone "." or "-",
-                // makes Double.valueOf throw NumberFormatException. ed_expenses_per is required
-                // only when expance_in_per is "yes", matching the only formula that reads it.
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty()||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&ed_expenses_per.getText().toString().isEmpty()))
+                // A field that holds no number yet, such as a lone ".", counts as empty.
+                // ed_expenses_per is required only when expance_in_per is "yes", matching the only
+                // formula that reads it.
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
                     // Any empty required field resets the result to 0, including while the user
                     // clears a field to retype it.
@@ -150,7 +151,7 @@ public class GinningReverseFragment extends Fragment {
             }
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty()||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&ed_expenses_per.getText().toString().isEmpty()))
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
                     txt_kapas.setText("" + 0);
 
@@ -193,7 +194,7 @@ public class GinningReverseFragment extends Fragment {
                 // Unlike the other watchers, this check requires ed_expenses_per whatever the
                 // region setting is. The field sits in exp_per_row, which is made visible only
                 // when expance_in_per is "yes".
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses_per.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty())
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses_per.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString()))
                 {
                     txt_kapas.setText("" + 0);
 
@@ -230,7 +231,7 @@ public class GinningReverseFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same check as the other watchers: ed_expenses_per counts only when
                 // expance_in_per is "yes".
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty()||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&ed_expenses_per.getText().toString().isEmpty()))
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
                     txt_kapas.setText("" + 0);
 
@@ -269,7 +270,7 @@ public class GinningReverseFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Outturn appears in both the lint term and the seed share (100-O-SH), so raising
                 // it moves the two terms in opposite directions.
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty()||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&ed_expenses_per.getText().toString().isEmpty()))
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
                     txt_kapas.setText("" + 0);
 
@@ -307,7 +308,7 @@ public class GinningReverseFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Shortage reduces only the seed share (100-O-SH). It does not touch the lint
                 // term.
-                if(ed_c_rate.getText().toString().isEmpty()||ed_c_seed.getText().toString().isEmpty()||ed_expenses.getText().toString().isEmpty()||ed_outturn.getText().toString().isEmpty()||ed_shortage.getText().toString().isEmpty()||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&ed_expenses_per.getText().toString().isEmpty()))
+                if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
                     txt_kapas.setText("" + 0);
 

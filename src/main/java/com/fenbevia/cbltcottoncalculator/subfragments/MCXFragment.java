@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 public class MCXFragment extends Fragment {
@@ -50,9 +51,9 @@ public class MCXFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Parity is computed only when all three fields hold text. If any field is empty,
-                // the display falls back to "0".
-                if(!ed_mcx.getText().toString().isEmpty() && !ed_ice_rate.getText().toString().isEmpty() && !ed_exchange_rate.getText().toString().isEmpty()) {
+                // Parity is computed only when all three fields hold a number. If any field is
+                // empty or a lone ".", the display falls back to "0".
+                if(NumberText.isNumber(ed_mcx.getText().toString()) && NumberText.isNumber(ed_ice_rate.getText().toString()) && NumberText.isNumber(ed_exchange_rate.getText().toString())) {
                     // This is evaluated strictly left to right. The MCX figure is divided by 170,
                     // multiplied by 0.453592, divided by the exchange rate and multiplied by 100,
                     // and only then is the ICE rate subtracted. All three fields are read fresh
@@ -78,7 +79,7 @@ public class MCXFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_mcx.getText().toString().isEmpty() && !ed_ice_rate.getText().toString().isEmpty() && !ed_exchange_rate.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_mcx.getText().toString()) && NumberText.isNumber(ed_ice_rate.getText().toString()) && NumberText.isNumber(ed_exchange_rate.getText().toString())) {
                     double calculated = ((double)Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
                     txt_parity.setText("" + String.format("%.2f", calculated));
                 }else{
@@ -100,7 +101,7 @@ public class MCXFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_mcx.getText().toString().isEmpty() && !ed_ice_rate.getText().toString().isEmpty() && !ed_exchange_rate.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_mcx.getText().toString()) && NumberText.isNumber(ed_ice_rate.getText().toString()) && NumberText.isNumber(ed_exchange_rate.getText().toString())) {
                     double calculated = ((double)Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
                     txt_parity.setText("" + String.format("%.2f", calculated));
                 }else{

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -84,9 +85,9 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // A result appears only when all six fields hold text. If any field is empty, the
-                // cost resets to "0".
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                // A result appears only when all six fields hold a number. If any field is empty
+                // or a lone ".", the cost resets to "0".
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     // Each rate is divided by its region unit value from the session. The oil
                     // figure is divided by 100, so ed_oil is taken as a percentage. The net cost
                     // is then multiplied by 100, divided by the oilcake figure and multiplied by
@@ -118,7 +119,7 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     double calculated = (((Double.valueOf(ed_c_seed.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))) + (Double.valueOf(ed_expenses.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))) - (Double.valueOf(ed_oilrate.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit")) * (Double.valueOf(ed_oil.getText().toString()) / 100)))) * 100 / Double.valueOf(ed_oilcake.getText().toString()) * Double.valueOf(ed_pack_size.getText().toString());
                     txt_oil_cost.setText("" + (int) calculated);
                 } else {
@@ -141,7 +142,7 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     double calculated = (((Double.valueOf(ed_c_seed.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))) + (Double.valueOf(ed_expenses.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))) - (Double.valueOf(ed_oilrate.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit")) * (Double.valueOf(ed_oil.getText().toString()) / 100)))) * 100 / Double.valueOf(ed_oilcake.getText().toString()) * Double.valueOf(ed_pack_size.getText().toString());
                     txt_oil_cost.setText("" + (int) calculated);
                 } else {
@@ -165,7 +166,7 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     double calculated = (((Double.valueOf(ed_c_seed.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))) + (Double.valueOf(ed_expenses.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))) - (Double.valueOf(ed_oilrate.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit")) * (Double.valueOf(ed_oil.getText().toString()) / 100)))) * 100 / Double.valueOf(ed_oilcake.getText().toString()) * Double.valueOf(ed_pack_size.getText().toString());
                     txt_oil_cost.setText("" + (int) calculated);
                 } else {
@@ -188,7 +189,7 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     double calculated = (((Double.valueOf(ed_c_seed.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))) + (Double.valueOf(ed_expenses.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))) - (Double.valueOf(ed_oilrate.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit")) * (Double.valueOf(ed_oil.getText().toString()) / 100)))) * 100 / Double.valueOf(ed_oilcake.getText().toString()) * Double.valueOf(ed_pack_size.getText().toString());
                     txt_oil_cost.setText("" + (int) calculated);
                 } else {
@@ -211,7 +212,7 @@ public class OilMillForwardFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if(!ed_c_seed.getText().toString().isEmpty() && !ed_expenses.getText().toString().isEmpty() && !ed_oilrate.getText().toString().isEmpty() && !ed_oil.getText().toString().isEmpty() && !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()) {
+                if(NumberText.isNumber(ed_c_seed.getText().toString()) && NumberText.isNumber(ed_expenses.getText().toString()) && NumberText.isNumber(ed_oilrate.getText().toString()) && NumberText.isNumber(ed_oil.getText().toString()) && NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())) {
                     double calculated = (((Double.valueOf(ed_c_seed.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))) + (Double.valueOf(ed_expenses.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))) - (Double.valueOf(ed_oilrate.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit")) * (Double.valueOf(ed_oil.getText().toString()) / 100)))) * 100 / Double.valueOf(ed_oilcake.getText().toString()) * Double.valueOf(ed_pack_size.getText().toString());
                     txt_oil_cost.setText("" + (int) calculated);
                 } else {

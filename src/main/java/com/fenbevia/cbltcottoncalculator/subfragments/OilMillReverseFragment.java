@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -72,17 +73,15 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // This reads every field, not just s, because by onTextChanged the edited field
-                // already holds its new text. Only emptiness is tested. Each field must hold text
-                // Double.valueOf accepts, since a lone "." or "-" throws. A zero pack size or
-                // region unit divides by zero.
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    // The grouping is (int)(cake + (oil - expense) * cotton_seed_unit). Here cake
-                    // = oilcost * oilcake / (100 * pack size), oil = oilrate / oil_rate_unit * oil
-                    // / 100, and expense = expenses / expance_in_kg. Only the oil and expense
-                    // terms are scaled by cotton_seed_unit. Example: 2000*80/(100*50) = 32,
-                    // 1000/10*0.15 = 15, 50/20 = 2.5, and a unit of 20 gives 32 + (15 - 2.5)*20 =
-                    // 282.
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                // already holds its new text. A field that holds no number yet, such as a lone
+                // ".", counts as empty. A zero pack size or region unit divides by zero.
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    // The grouping is (int)((cake + oil - expense) * cotton_seed_unit), the
+                    // forward calculator turned round. Here cake = oilcost * oilcake / (100 * pack
+                    // size), oil = oilrate / oil_rate_unit * oil / 100, and expense = expenses /
+                    // expance_in_kg, all per kg. Example: 2000*80/(100*50) = 32, 1000/10*0.15 =
+                    // 15, 50/20 = 2.5, and a unit of 20 gives (32 + 15 - 2.5)*20 = 890.
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     // The (int) cast truncates toward zero, so 282.9 shows as 282 and -3.7 as -3.
                     // A NaN from 0/0 becomes 0, and a positive infinity becomes Integer.MAX_VALUE.
                     txt_c_seed.setText(""+calgin);
@@ -110,8 +109,8 @@ public class OilMillReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     txt_c_seed.setText(""+calgin);
                 }
                 else
@@ -134,8 +133,8 @@ public class OilMillReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     txt_c_seed.setText(""+calgin);
                 }
                 else
@@ -159,8 +158,8 @@ public class OilMillReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     txt_c_seed.setText(""+calgin);
                 }
                 else
@@ -184,8 +183,8 @@ public class OilMillReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     txt_c_seed.setText(""+calgin);
                 }
                 else
@@ -209,8 +208,8 @@ public class OilMillReverseFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_oilcost.getText().toString().isEmpty()&&!ed_expenses.getText().toString().isEmpty()&&!ed_oilrate.getText().toString().isEmpty()&& !ed_oil.getText().toString().isEmpty()&& !ed_oilcake.getText().toString().isEmpty() && !ed_pack_size.getText().toString().isEmpty()){
-                    int calgin= (int) ((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg")))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
+                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     txt_c_seed.setText(""+calgin);
                 }
                 else

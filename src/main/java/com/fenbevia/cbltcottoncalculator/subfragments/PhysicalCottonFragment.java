@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.fenbevia.cbltcottoncalculator.R;
+import com.fenbevia.cbltcottoncalculator.utils.NumberText;
 import com.fenbevia.cbltcottoncalculator.utils.RegionUnitsSession;
 
 /**
@@ -47,10 +48,10 @@ public class PhysicalCottonFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Only emptiness is tested. Text such as "." throws in Double.valueOf. A zero
+                // A field that holds no number yet, such as a lone ".", counts as empty. A zero
                 // exchange rate or bales_unit divides by zero, which prints as "Infinity" or
                 // "NaN".
-                if (!ed_c_rate.getText().toString().isEmpty()&&!ed_ice_rate.getText().toString().isEmpty()&&!ed_exchange_rate.getText().toString().isEmpty()){
+                if (NumberText.isNumber(ed_c_rate.getText().toString())&&NumberText.isNumber(ed_ice_rate.getText().toString())&&NumberText.isNumber(ed_exchange_rate.getText().toString())){
 
                     // This quotient must be per kg for the next line's 0.453592 kg-per-pound
                     // factor to give a per-pound price.
@@ -87,7 +88,7 @@ public class PhysicalCottonFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_c_rate.getText().toString().isEmpty()&&!ed_ice_rate.getText().toString().isEmpty()&&!ed_exchange_rate.getText().toString().isEmpty()){
+                if (NumberText.isNumber(ed_c_rate.getText().toString())&&NumberText.isNumber(ed_ice_rate.getText().toString())&&NumberText.isNumber(ed_exchange_rate.getText().toString())){
 
                     double nimex= (Double.valueOf(ed_c_rate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                     double nimexlb=((nimex)*0.453592)/(Double.valueOf(ed_exchange_rate.getText().toString()));
@@ -114,7 +115,7 @@ public class PhysicalCottonFragment extends Fragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (!ed_c_rate.getText().toString().isEmpty()&&!ed_ice_rate.getText().toString().isEmpty()&&!ed_exchange_rate.getText().toString().isEmpty()){
+                if (NumberText.isNumber(ed_c_rate.getText().toString())&&NumberText.isNumber(ed_ice_rate.getText().toString())&&NumberText.isNumber(ed_exchange_rate.getText().toString())){
 
                     double nimex= (Double.valueOf(ed_c_rate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                     double nimexlb=((nimex)*0.453592)/(Double.valueOf(ed_exchange_rate.getText().toString()));
