@@ -52,7 +52,7 @@ public class RegionSettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_region_setting);
 
 
-        ImageView back=(ImageView)findViewById(R.id.back);
+        ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -72,8 +72,8 @@ public class RegionSettingActivity extends AppCompatActivity {
         if (regionUnitsSession.getRegionDetails().get("state_id")!=null) {
             selected_id = regionUnitsSession.getRegionDetails().get("state_id");
         }
-        rc_regions=(RecyclerView)findViewById(R.id.rc_regions);
-        submit=(ImageView) findViewById(R.id.submit);
+        rc_regions=findViewById(R.id.rc_regions);
+        submit=findViewById(R.id.submit);
         LinearLayoutManager layoutManager=new LinearLayoutManager(RegionSettingActivity.this,RecyclerView.VERTICAL, false);
         rc_regions.setLayoutManager(layoutManager);
         calculatorStatelist();

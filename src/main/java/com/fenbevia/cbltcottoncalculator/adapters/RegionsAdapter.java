@@ -131,9 +131,9 @@ public class RegionsAdapter extends RecyclerView.Adapter<RegionsAdapter.MyViewHo
         RadioButton radio_btn;
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            txt_state = (TextView)itemView.findViewById(R.id.txt_state);
-            txt_units = (TextView)itemView.findViewById(R.id.txt_units);
-            radio_btn = (RadioButton)itemView.findViewById(R.id.radio_btn);
+            txt_state = itemView.findViewById(R.id.txt_state);
+            txt_units = itemView.findViewById(R.id.txt_units);
+            radio_btn = itemView.findViewById(R.id.radio_btn);
         }
     }
 }

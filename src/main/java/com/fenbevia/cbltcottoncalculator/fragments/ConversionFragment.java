@@ -259,21 +259,21 @@ public class ConversionFragment extends Fragment {
                             // Reverse direction: dividing by bales_unit gives a per-kg rate, which
                             // is then scaled to 170 kg and to one maund. This branch is the same
                             // for both the Punjab and 170 kgs modes.
-                            int s12 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
+                            int s12 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
                             // Writing ed_two runs its watcher, which has no branch for these two
                             // modes, so it leaves the output computed here unchanged.
                             ed_two.setText("" + s12);
                             double s22 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
                             txt_output.setText("" + String.format("%.2f", s22));
                         } else {
-                            int st21 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * 170);
+                            int st21 = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * 170);
                             ed_two.setText("" + st21);
-                            int st22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int st22 = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + st22);
                         }
                     } else if (rb_170_candy.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            int s12 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
+                            int s12 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
                             ed_two.setText("" + s12);
                             double s22 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
                             txt_output.setText("" + String.format("%.2f", s22));
@@ -281,7 +281,7 @@ public class ConversionFragment extends Fragment {
                             // 170 kgs to maund: 31886 / 170 * 37.32 = 7000.00.
                             double st21 = Double.valueOf(ed_one.getText().toString()) / 170 * 37.32;
                             ed_two.setText("" + String.format("%.2f", st21));
-                            int st22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / 170 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int st22 = (int) (Double.valueOf(ed_one.getText().toString()) / 170 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + st22);
                         }
                     }
@@ -299,7 +299,7 @@ public class ConversionFragment extends Fragment {
                             // rate gives INR/kg, and * bales_unit gives INR/Candy. For example, 80
                             // cents at a rate of 75 with bales_unit 356: 0.8 / 0.453592 = 1.7637,
                             // * 75 = 132.28, * 356 = 47090.
-                            int s22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / 100 / (0.453592) * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + s22);
                         }
                     } else if (rb_chin_indian.isChecked()) {
@@ -312,7 +312,7 @@ public class ConversionFragment extends Fragment {
                             // CNY/Ton to INR/Candy: /1000 gives CNY/kg, then multiply by the rate
                             // and by bales_unit. For example, 15000 / 1000 = 15, * 11 = 165, * 356
                             // = 58740.
-                            int s22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / (1000) * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + s22);
                         }
                     } else if (rb_pak_indian.isChecked()) {
@@ -320,11 +320,11 @@ public class ConversionFragment extends Fragment {
                             // INR/Candy to PKR/Maund: divide by bales_unit, multiply by the second
                             // field, then * 37.32 to go from per kg to per maund.
                             double s2 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32;
-                            txt_output.setText("" + (int) (double) (int) s2);
+                            txt_output.setText("" + (int) s2);
                         } else {
                             // PKR/Maund to INR/Candy: multiply by bales_unit, / 37.32, then divide
                             // by the second field.
-                            int s2 = (int) (double) (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
+                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
                             txt_output.setText("" + s2);
                         }
                     }
@@ -355,7 +355,7 @@ public class ConversionFragment extends Fragment {
                             double s2 = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;
                             txt_output.setText("" + String.format("%.2f", s2));
                         } else {
-                            int s22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / 100 / (0.453592) * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + s22);
                         }
                     } else if (rb_chin_indian.isChecked()) {
@@ -363,15 +363,15 @@ public class ConversionFragment extends Fragment {
                             int s2 = (int) ((Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 1000);
                             txt_output.setText("" + s2);
                         } else {
-                            int s22 = (int) (int) (Double.valueOf(ed_one.getText().toString()) / (1000) * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
                             txt_output.setText("" + s22);
                         }
                     } else if (rb_pak_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            int s2 = (int) (double) (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32);
+                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32);
                             txt_output.setText("" + s2);
                         } else {
-                            int s2 = (int) (double) (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
+                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
                             txt_output.setText("" + s2);
                         }
                     }

@@ -41,28 +41,26 @@ public class GinningForwardFragment extends Fragment {
         // at each of those moments.
         regionUnitsSession = new RegionUnitsSession(getActivity());
 
-        ed_kapas = (EditText) view.findViewById(R.id.ed_kapas);
-        ed_c_seed = (EditText) view.findViewById(R.id.ed_c_seed);
-        exp_per_row = (TableRow) view.findViewById(R.id.exp_per_row);
-        ed_expenses_per = (EditText) view.findViewById(R.id.ed_expenses_per);
-        ed_expenses = (EditText) view.findViewById(R.id.ed_expenses);
-        ed_outturn = (EditText) view.findViewById(R.id.ed_outturn);
-        ed_shortage = (EditText) view.findViewById(R.id.ed_shortage);
+        ed_kapas = view.findViewById(R.id.ed_kapas);
+        ed_c_seed = view.findViewById(R.id.ed_c_seed);
+        exp_per_row = view.findViewById(R.id.exp_per_row);
+        ed_expenses_per = view.findViewById(R.id.ed_expenses_per);
+        ed_expenses = view.findViewById(R.id.ed_expenses);
+        ed_outturn = view.findViewById(R.id.ed_outturn);
+        ed_shortage = view.findViewById(R.id.ed_shortage);
 
-        txt_kapas = (TextView) view.findViewById(R.id.txt_kapas);
-        txt_c_seed = (TextView) view.findViewById(R.id.txt_c_seed);
-        txt_expenses_per = (TextView) view.findViewById(R.id.txt_expenses_per);
-        txt_expenses = (TextView) view.findViewById(R.id.txt_expenses);
-        txt_outturn = (TextView) view.findViewById(R.id.txt_outturn);
-        txt_shortage = (TextView) view.findViewById(R.id.txt_shortage);
+        txt_kapas = view.findViewById(R.id.txt_kapas);
+        txt_c_seed = view.findViewById(R.id.txt_c_seed);
+        txt_expenses_per = view.findViewById(R.id.txt_expenses_per);
+        txt_expenses = view.findViewById(R.id.txt_expenses);
+        txt_outturn = view.findViewById(R.id.txt_outturn);
+        txt_shortage = view.findViewById(R.id.txt_shortage);
 
-        txt_cost = (TextView) view.findViewById(R.id.txt_cost);
-        txt_cost_unit = (TextView) view.findViewById(R.id.txt_cost_unit);
-        txt_cost_maund = (TextView) view.findViewById(R.id.txt_cost_maund);
-        maund_cost_row = (TableRow) view.findViewById(R.id.maund_cost_row);
-        txt_maund_unit = (TextView) view.findViewById(R.id.txt_maund_unit);
-
-        txt_maund_unit = (TextView) view.findViewById(R.id.txt_maund_unit);
+        txt_cost = view.findViewById(R.id.txt_cost);
+        txt_cost_unit = view.findViewById(R.id.txt_cost_unit);
+        txt_cost_maund = view.findViewById(R.id.txt_cost_maund);
+        maund_cost_row = view.findViewById(R.id.maund_cost_row);
+        txt_maund_unit = view.findViewById(R.id.txt_maund_unit);
 
         // Percentage regions enter every rate per quintal and show the extra expenses-percentage
         // row. Other regions label each rate with the kg unit that the region stores.

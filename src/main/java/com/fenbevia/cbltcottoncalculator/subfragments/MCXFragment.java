@@ -58,7 +58,7 @@ public class MCXFragment extends Fragment {
                     // multiplied by 0.453592, divided by the exchange rate and multiplied by 100,
                     // and only then is the ICE rate subtracted. All three fields are read fresh
                     // instead of using s, so an edit to any one of them gives the same result.
-                    double calculated = ((double)Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
+                    double calculated = (Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
                     txt_parity.setText("" + String.format("%.2f", calculated));
                 }else{
                     txt_parity.setText("0");
@@ -80,7 +80,7 @@ public class MCXFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(NumberText.isNumber(ed_mcx.getText().toString()) && NumberText.isNumber(ed_ice_rate.getText().toString()) && NumberText.isNumber(ed_exchange_rate.getText().toString())) {
-                    double calculated = ((double)Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
+                    double calculated = (Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
                     txt_parity.setText("" + String.format("%.2f", calculated));
                 }else{
                     txt_parity.setText("0");
@@ -102,7 +102,7 @@ public class MCXFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(NumberText.isNumber(ed_mcx.getText().toString()) && NumberText.isNumber(ed_ice_rate.getText().toString()) && NumberText.isNumber(ed_exchange_rate.getText().toString())) {
-                    double calculated = ((double)Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
+                    double calculated = (Double.valueOf(ed_mcx.getText().toString())/170*0.453592/Double.valueOf(ed_exchange_rate.getText().toString())*100)- Double.valueOf(ed_ice_rate.getText().toString());
                     txt_parity.setText("" + String.format("%.2f", calculated));
                 }else{
                     txt_parity.setText("0");
