@@ -259,30 +259,30 @@ public class ConversionFragment extends Fragment {
                             // Reverse direction: dividing by bales_unit gives a per-kg rate, which
                             // is then scaled to 170 kg and to one maund. This branch is the same
                             // for both the Punjab and 170 kgs modes.
-                            int s12 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
+                            int inr_170 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
                             // Writing ed_two runs its watcher, which has no branch for these two
                             // modes, so it leaves the output computed here unchanged.
-                            ed_two.setText("" + s12);
-                            double s22 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
-                            txt_output.setText("" + String.format("%.2f", s22));
+                            ed_two.setText("" + inr_170);
+                            double inr_maund = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
+                            txt_output.setText("" + String.format("%.2f", inr_maund));
                         } else {
-                            int st21 = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * 170);
-                            ed_two.setText("" + st21);
-                            int st22 = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + st22);
+                            int inr_170 = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * 170);
+                            ed_two.setText("" + inr_170);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 37.32 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     } else if (rb_170_candy.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            int s12 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
-                            ed_two.setText("" + s12);
-                            double s22 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
-                            txt_output.setText("" + String.format("%.2f", s22));
+                            int inr_170 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 170);
+                            ed_two.setText("" + inr_170);
+                            double inr_maund = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * 37.32;
+                            txt_output.setText("" + String.format("%.2f", inr_maund));
                         } else {
                             // 170 kgs to maund: 31886 / 170 * 37.32 = 7000.00.
-                            double st21 = Double.valueOf(ed_one.getText().toString()) / 170 * 37.32;
-                            ed_two.setText("" + String.format("%.2f", st21));
-                            int st22 = (int) (Double.valueOf(ed_one.getText().toString()) / 170 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + st22);
+                            double inr_maund = Double.valueOf(ed_one.getText().toString()) / 170 * 37.32;
+                            ed_two.setText("" + String.format("%.2f", inr_maund));
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 170 * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     }
                 } else if (NumberText.isNumber(ed_one.getText().toString())
@@ -292,40 +292,40 @@ public class ConversionFragment extends Fragment {
                             // Reverse of the cents conversion: INR/Candy / bales_unit gives
                             // INR/kg, dividing by the rate gives USD/kg, and * 0.453592 * 100
                             // gives cents per lb.
-                            double s2 = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;
-                            txt_output.setText("" + String.format("%.2f", s2));
+                            double cents_lb = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;
+                            txt_output.setText("" + String.format("%.2f", cents_lb));
                         } else {
                             // Cents/LB to INR/Candy: /100 gives USD/lb, /0.453592 gives USD/kg, *
                             // rate gives INR/kg, and * bales_unit gives INR/Candy. For example, 80
                             // cents at a rate of 75 with bales_unit 356: 0.8 / 0.453592 = 1.7637,
                             // * 75 = 132.28, * 356 = 47090.
-                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + s22);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     } else if (rb_chin_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
                             // Reverse of the CNY conversion: INR/Candy / (bales_unit * rate) gives
                             // CNY per kg, and * 1000 gives CNY per ton.
-                            int s2 = (int) ((Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 1000);
-                            txt_output.setText("" + s2);
+                            int cny_ton = (int) ((Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 1000);
+                            txt_output.setText("" + cny_ton);
                         } else {
                             // CNY/Ton to INR/Candy: /1000 gives CNY/kg, then multiply by the rate
                             // and by bales_unit. For example, 15000 / 1000 = 15, * 11 = 165, * 356
                             // = 58740.
-                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + s22);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     } else if (rb_pak_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
                             // INR/Candy to PKR/Maund: divide by bales_unit, multiply by the second
                             // field, then * 37.32 to go from per kg to per maund.
-                            double s2 = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32;
-                            txt_output.setText("" + (int) s2);
+                            double pkr_maund = Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32;
+                            txt_output.setText("" + (int) pkr_maund);
                         } else {
                             // PKR/Maund to INR/Candy: multiply by bales_unit, / 37.32, then divide
                             // by the second field.
-                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
-                            txt_output.setText("" + s2);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
+                            txt_output.setText("" + inr_candy);
                         }
                     }
                 } else {
@@ -352,27 +352,27 @@ public class ConversionFragment extends Fragment {
                         && NumberText.isNumber(ed_two.getText().toString())) {
                     if (rb_cents_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            double s2 = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;
-                            txt_output.setText("" + String.format("%.2f", s2));
+                            double cents_lb = (Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 0.453592 * 100;
+                            txt_output.setText("" + String.format("%.2f", cents_lb));
                         } else {
-                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + s22);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 100 / 0.453592 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     } else if (rb_chin_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            int s2 = (int) ((Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 1000);
-                            txt_output.setText("" + s2);
+                            int cny_ton = (int) ((Double.valueOf(ed_one.getText().toString()) / (Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()))) * 1000);
+                            txt_output.setText("" + cny_ton);
                         } else {
-                            int s22 = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
-                            txt_output.setText("" + s22);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) / 1000 * Double.valueOf(ed_two.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")));
+                            txt_output.setText("" + inr_candy);
                         }
                     } else if (rb_pak_indian.isChecked()) {
                         if (switch_convert.isChecked()) {
-                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32);
-                            txt_output.setText("" + s2);
+                            int pkr_maund = (int) (Double.valueOf(ed_one.getText().toString()) / Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) * Double.valueOf(ed_two.getText().toString()) * 37.32);
+                            txt_output.setText("" + pkr_maund);
                         } else {
-                            int s2 = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
-                            txt_output.setText("" + s2);
+                            int inr_candy = (int) (Double.valueOf(ed_one.getText().toString()) * Double.valueOf(regionUnitsSession.getRegionDetails().get("bales_unit")) / 37.32 / Double.valueOf(ed_two.getText().toString()));
+                            txt_output.setText("" + inr_candy);
                         }
                     }
                 } else {

@@ -36,9 +36,9 @@ public class MCXFragment extends Fragment {
         // The cast applies to 19000 alone, before any division, so 19000/170 is floating-point
         // (111.76) and not the integer 111. With these inputs the logged value is about 8.43:
         // 111.76 × 0.453592 = 50.70, divided by 70.81 = 0.716, times 100 = 71.59, minus 63.16.
-        double calculated_ending_stocks = (double) 19000/170*0.453592/70.81*100-63.16;
+        double sample_parity = (double) 19000/170*0.453592/70.81*100-63.16;
 
-        Log.d("mcxformulacalculation", "1> "+calculated_ending_stocks );
+        Log.d("mcxformulacalculation", "1> "+sample_parity );
 
 
         // The three watchers carry identical code so the parity refreshes whichever field changes.

@@ -81,10 +81,10 @@ public class OilMillReverseFragment extends Fragment {
                     // size), oil = oilrate / oil_rate_unit * oil / 100, and expense = expenses /
                     // expance_in_kg, all per kg. Example: 2000*80/(100*50) = 32, 1000/10*0.15 =
                     // 15, 50/20 = 2.5, and a unit of 20 gives (32 + 15 - 2.5)*20 = 890.
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
                     // The (int) cast truncates toward zero, so 282.9 shows as 282 and -3.7 as -3.
                     // A NaN from 0/0 becomes 0, and a positive infinity becomes Integer.MAX_VALUE.
-                    txt_c_seed.setText(""+calgin);
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
@@ -110,8 +110,8 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
-                    txt_c_seed.setText(""+calgin);
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
@@ -134,8 +134,8 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
-                    txt_c_seed.setText(""+calgin);
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
@@ -159,8 +159,8 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
-                    txt_c_seed.setText(""+calgin);
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
@@ -184,8 +184,8 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
-                    txt_c_seed.setText(""+calgin);
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
@@ -209,8 +209,8 @@ public class OilMillReverseFragment extends Fragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (NumberText.isNumber(ed_oilcost.getText().toString())&&NumberText.isNumber(ed_expenses.getText().toString())&&NumberText.isNumber(ed_oilrate.getText().toString())&& NumberText.isNumber(ed_oil.getText().toString())&& NumberText.isNumber(ed_oilcake.getText().toString()) && NumberText.isNumber(ed_pack_size.getText().toString())){
-                    int calgin= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
-                    txt_c_seed.setText(""+calgin);
+                    int c_seed_rate= (int) (((((Double.valueOf(ed_oilcost.getText().toString()))*Double.valueOf(ed_oilcake.getText().toString()))/(100*(Double.valueOf(ed_pack_size.getText().toString()))))+(((Double.valueOf(ed_oilrate.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("oil_rate_unit"))))*(Double.valueOf(ed_oil.getText().toString())/100)-((Double.valueOf(ed_expenses.getText().toString()))/(Double.valueOf(regionUnitsSession.getRegionDetails().get("expance_in_kg"))))))*(Double.valueOf(regionUnitsSession.getRegionDetails().get("cotton_seed_unit"))));
+                    txt_c_seed.setText(""+c_seed_rate);
                 }
                 else
                 {
