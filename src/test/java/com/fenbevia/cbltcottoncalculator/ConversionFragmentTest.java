@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11, with bales priced per candy (356 kg). */
+/** Conversions, with bales priced per candy (356 kg). */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionFragmentTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 to 10, with a region whose bales are priced per candy (356 kg). */
+/** Export and parity calculators, with a region whose bales are priced per candy (356 kg). */
 @RunWith(RobolectricTestRunner.class)
 public class ExportAndParityTest {
 

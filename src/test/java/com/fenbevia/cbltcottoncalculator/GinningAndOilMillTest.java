@@ -11,7 +11,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 3 to 6: each figure is what the calculator's formula gives for the inputs typed. */
+/**
+ * Ginning and oil mill calculators: each figure is what the calculator's formula gives for the
+ * inputs typed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GinningAndOilMillTest {
 
