@@ -97,7 +97,7 @@ public class GinningReverseFragment extends Fragment {
                 {
                     // Any empty required field resets the result to 0, including while the user
                     // clears a field to retype it.
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
@@ -149,7 +149,7 @@ public class GinningReverseFragment extends Fragment {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
@@ -188,7 +188,7 @@ public class GinningReverseFragment extends Fragment {
                 // when expance_in_per is "yes".
                 if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses_per.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString()))
                 {
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
@@ -221,7 +221,7 @@ public class GinningReverseFragment extends Fragment {
                 // expance_in_per is "yes".
                 if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
@@ -256,7 +256,7 @@ public class GinningReverseFragment extends Fragment {
                 // it moves the two terms in opposite directions.
                 if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
@@ -291,7 +291,7 @@ public class GinningReverseFragment extends Fragment {
                 // term.
                 if(!NumberText.isNumber(ed_c_rate.getText().toString())||!NumberText.isNumber(ed_c_seed.getText().toString())||!NumberText.isNumber(ed_expenses.getText().toString())||!NumberText.isNumber(ed_outturn.getText().toString())||!NumberText.isNumber(ed_shortage.getText().toString())||(regionUnitsSession.getRegionDetails().get("expance_in_per").equalsIgnoreCase("yes")&&!NumberText.isNumber(ed_expenses_per.getText().toString())))
                 {
-                    txt_kapas.setText("" + 0);
+                    txt_kapas.setText("0");
 
                 }
                 else{
